@@ -1,5 +1,4 @@
-// Stand-in for Tencent's TRTC SDK (native, not served): rooms in this process, callbacks at once on
-// the caller's thread; the devices check their permission only, and nothing is rendered.
+// Stand-in for Tencent's TRTC SDK (not served): rooms in this process; devices check permission only.
 package com.tencent.trtc;
 
 import android.Manifest;
@@ -78,6 +77,6 @@ public class TRTCCloud {
     }
 
     private void check(String permission, int errCode) {
-        if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) listener.onError(errCode, permission + " not authorized", null);
+        if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) listener.onError(errCode, permission, null);
     }
 }

@@ -49,8 +49,6 @@ public class Ports extends UniModule {
         sig = options.getString("usersig");
         typeNum = options.getString("type");
         JSONObject out =new JSONObject();
-        // getHaiwanVersion starts at 0, so null here only means the metadata exists but has no
-        // "Video:appid" entry.
         if (sdkAppId == null) {
             out.put("code",2);
             out.put("msg","sdkAppId 不能为空,如没有请到腾讯云申请");
@@ -79,6 +77,14 @@ public class Ports extends UniModule {
         if (TextUtils.isEmpty(typeNum)){
             typeNum = "0";
         }
+        try {
+            Integer.parseInt(typeNum);
+        } catch (NumberFormatException e) {
+            out.put("code",3);
+            out.put("msg","type 参数须为整数");
+            callback.invoke(out);
+            return;
+        }
         // When permissions must be requested, joining resumes in onRequestPermissionsResult using
         // the fields saved above.
         if (!checkPermission()) {
@@ -88,11 +94,11 @@ public class Ports extends UniModule {
     }
 
     /**
-     * Reads the integer "Video:appid" from the manifest metadata. Returns 0 when the package info
+     * Reads the integer "Video:appid" from the manifest metadata. Returns null when the package info
      * or metadata is missing.
      */
     private Integer getHaiwanVersion() {
-        Integer appid = 0;
+        Integer appid = null;
         try {
             ApplicationInfo info = mUniSDKInstance.getContext().getPackageManager().getApplicationInfo(mUniSDKInstance.getContext().getPackageName(), PackageManager.GET_META_DATA);
             if (info != null && info.metaData != null) {
@@ -143,7 +149,7 @@ public class Ports extends UniModule {
                 for (int ret : grantResults) {
                     if (ret == PackageManager.PERMISSION_GRANTED) mGrantedCount++;
                 }
-                if (mGrantedCount == permissions.length) {
+                if (grantResults.length > 0 && mGrantedCount == permissions.length) {
                     onJoinRoom(roomId,userId,sig,sdkAppId,typeNum);
                 } else {
                     JSONObject out =new JSONObject();

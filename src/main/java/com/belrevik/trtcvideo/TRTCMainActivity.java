@@ -11,7 +11,7 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-/** The video call screen: enters the room that Ports asked for and reports its events to script. */
+/** The video call screen: joins the room Ports asked for and reports its events to script. */
 public class TRTCMainActivity extends Activity {
     protected TRTCCloud mTRTCCloud;
     protected int mScene = TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL;

@@ -25,13 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** The start (see the README): plays the uni-app host for one call, then close(). PortsTest hosts through it. */
+/** The start (see the README): the uni-app host for one call, then close(). */
 @RunWith(RobolectricTestRunner.class)
 public class PortsExample implements JSCallback {
     final Activity page = Robolectric.setupActivity(Activity.class);
     String options = System.getProperty("options");
     Ports module;
-    // What script got: "invoke <code>" or "keep <code>", and the last message.
     final List<String> calls = new ArrayList<>();
     Object msg;
     ActivityController<? extends Activity> screen;

@@ -30,7 +30,6 @@ public class PortsTest extends PortsExample {
         return start(intent);
     }
 
-    // The start, as a test.
     @Test
     @Override
     public void run() throws Exception {
@@ -47,9 +46,13 @@ public class PortsTest extends PortsExample {
         assertNull(open(CALL + "roomid:null}", ASKED));
         assertNull(open(CALL + "userid:''}"));
         assertNull(open(CALL + "usersig:''}"));
+        assertNull(open(CALL + "type:'x'}"));
+        shadowOf(page.getPackageManager()).removePackage(page.getPackageName());
+        assertNull(open(CALL + "type:0}"));
         module.onRequestPermissionsResult(0x1000, ASKED, new int[] {0, -1, 0, 0});
+        module.onRequestPermissionsResult(0x1000, new String[0], new int[0]);
         assertNull(shadowOf(page).getNextStartedActivity());
-        assertEquals(List.of("invoke 3", "invoke 3", "invoke 3", "keep 3"), calls);
+        assertEquals(List.of("invoke 3", "invoke 3", "invoke 3", "invoke 3", "invoke 2", "keep 3", "keep 3"), calls);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for uni-app's WeChat sign-in (a sign-in service, not rebuilt): a screen that finishes.
+// Stand-in for uni-app's WeChat sign-in (not rebuilt): a screen that finishes.
 package io.dcloud.feature.oauth.weixin;
 
 import android.app.Activity;

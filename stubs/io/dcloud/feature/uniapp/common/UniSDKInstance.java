@@ -1,4 +1,4 @@
-// Stand-in for the uni-app runtime (not served): a page; its context is the page activity.
+// Stand-in for the uni-app runtime (not served): a page, in its activity.
 package io.dcloud.feature.uniapp.common;
 
 import android.content.Context;
