@@ -43,7 +43,7 @@ public class Ports extends UniModule {
     public void openCall(com.alibaba.fastjson.JSONObject options,JSCallback callback) {
         // Stored before validation because setReturn and the permission result reuse it later.
         _jsCallback = callback;
-        sdkAppId = getHaiwanVersion();
+        sdkAppId = getSdkAppId();
         roomId =options.getInteger("roomid");
         userId = options.getString("userid");
         sig = options.getString("usersig");
@@ -97,7 +97,7 @@ public class Ports extends UniModule {
      * Reads the integer "Video:appid" from the manifest metadata. Returns null when the package info
      * or metadata is missing.
      */
-    private Integer getHaiwanVersion() {
+    private Integer getSdkAppId() {
         Integer appid = null;
         try {
             ApplicationInfo info = mUniSDKInstance.getContext().getPackageManager().getApplicationInfo(mUniSDKInstance.getContext().getPackageName(), PackageManager.GET_META_DATA);
