@@ -40,7 +40,7 @@ public class Ports extends UniModule {
      * alone.
      */
     @JSMethod(uiThread = true)
-    public void openCall(com.alibaba.fastjson.JSONObject options,JSCallback callback) {
+    public void openCall(JSONObject options,JSCallback callback) {
         // Stored before validation because setReturn and the permission result reuse it later.
         _jsCallback = callback;
         sdkAppId = getSdkAppId();
